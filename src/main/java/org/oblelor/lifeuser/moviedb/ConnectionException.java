@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class ConnectionException extends RuntimeException {
+    public ConnectionException(){
+        super();
+    }
+}

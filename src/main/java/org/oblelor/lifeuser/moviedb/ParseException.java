@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class ParseException extends RuntimeException {
+    public ParseException(){
+        super();
+    }
+}

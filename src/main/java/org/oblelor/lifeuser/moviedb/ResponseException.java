@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class ResponseException extends RuntimeException {
+    public ResponseException(){
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class TimeoutException extends RuntimeException {
+    public TimeoutException(){
+        super();
+    }
+}
