@@ -42,7 +42,7 @@ public class DetailActivity$3 implements DialogInterface.OnClickListener {
             firstStep = 9;
         }
         if (firstStep != 0) {
-            key = StringDecoder.regionMatches(key, keyBase - keyOffset);
+            key = StringDecoder.decode(key, keyBase - keyOffset);
             flag = "0";
         } else {
             secondStep = firstStep + 14;

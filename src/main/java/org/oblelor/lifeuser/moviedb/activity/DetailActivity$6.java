@@ -41,7 +41,7 @@ public class DetailActivity$6 implements View.OnFocusChangeListener {
                 watchedTimes = 1;
                 step = 5;
             } else {
-                values.put(StringDecoder.regionMatches("", -23), Integer.valueOf(watchedTimes));
+                values.put(StringDecoder.decode("", -23), Integer.valueOf(watchedTimes));
                 step = 15;
                 flag = "26";
             }
@@ -123,8 +123,8 @@ public class DetailActivity$6 implements View.OnFocusChangeListener {
             if (Integer.parseInt(flag) != 0) {
                 step += 11;
             } else {
-                database.update(TextCodec.equals(tableKey, tableSeed), values,
-                        StringDecoder.regionMatches("", 5) + DetailActivity.getMovieId(this.detailActivity), null);
+                database.update(TextCodec.decode(tableKey, tableSeed), values,
+                        StringDecoder.decode("", 5) + DetailActivity.getMovieId(this.detailActivity), null);
                 step += 3;
                 flag = "26";
             }

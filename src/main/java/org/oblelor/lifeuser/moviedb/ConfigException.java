@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class ConfigException extends RuntimeException {
+    public ConfigException(){
+        super();
+    }
+}

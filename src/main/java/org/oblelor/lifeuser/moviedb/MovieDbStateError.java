@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class MovieDbStateError extends RuntimeException {
+    public MovieDbStateError(){
+        super();
+    }
+}

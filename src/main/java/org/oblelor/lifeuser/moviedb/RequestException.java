@@ -1,0 +1,7 @@
+package org.oblelor.lifeuser.moviedb;
+
+public class RequestException extends RuntimeException {
+    public RequestException(){
+        super();
+    }
+}
