@@ -30,13 +30,13 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Calendar calendar = Calendar.getInstance();
-        String flag = "";
+        String flag = "0";
         int firstStep;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             firstStep = 8;
         } else {
             calendar.set(this.picker.getYear(), this.picker.getMonth(), this.picker.getDayOfMonth());
-            flag = "";
+            flag = "0";
             firstStep = 2;
         }
         int lastStep = 0;
@@ -44,7 +44,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
         int secondStep;
         if (firstStep != 0) {
             date = calendar.getTime();
-            flag = "";
+            flag = "0";
             secondStep = 0;
         } else {
             secondStep = firstStep + 9;
@@ -57,13 +57,13 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
         } else {
             dateText = DetailActivity.formatDate(date, null, null);
             secondStep += 13;
-            flag = "";
+            flag = "0";
         }
         ContentValues values;
         int thirdStep;
         if (secondStep != 0) {
             values = new ContentValues();
-            flag = "";
+            flag = "0";
             thirdStep = 0;
         } else {
             thirdStep = secondStep + 11;
@@ -91,22 +91,22 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             tagFactor = 0;
         }
         // The button's tag tells whether the start or the finish date was picked.
-        boolean isStartDate = tag.equals(StringDecoder.regionMatches(tagKey, tagFactor * 43));
+        boolean isStartDate = tag.equals(StringDecoder.decode(tagKey, tagFactor * 43));
         int fourthStep = 5;
         int databaseStep = 14;
         int tableKey = 1;
         if (isStartDate) {
-            values.put(StringDecoder.regionMatches("", 891), dateText);
+            values.put(StringDecoder.decode("", 891), dateText);
             String innerFlag;
             DetailActivity activity;
             int buttonId;
-            if (Integer.parseInt("") != 0) {
-                innerFlag = "";
+            if (Integer.parseInt("0") != 0) {
+                innerFlag = "0";
                 activity = null;
                 buttonId = 1;
             } else {
                 activity = this.detailActivity;
-                innerFlag = "";
+                innerFlag = "0";
                 fourthStep = 14;
                 buttonId = R.id.startDateButton;
             }
@@ -114,7 +114,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             int fifthStep;
             if (fourthStep != 0) {
                 button = (Button) activity.findViewById(buttonId);
-                innerFlag = "";
+                innerFlag = "0";
                 fifthStep = 0;
             } else {
                 fifthStep = fourthStep + 6;
@@ -125,12 +125,12 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             } else {
                 button.setText(dateText);
                 fifthStep += 10;
-                innerFlag = "";
+                innerFlag = "0";
             }
             TextView dateView;
             if (fifthStep != 0) {
                 dateView = DetailActivity.getStartDateView(this.detailActivity);
-                innerFlag = "";
+                innerFlag = "0";
                 fifthStep = 0;
             } else {
                 fifthStep += 12;
@@ -144,14 +144,14 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             } else {
                 builder = new StringBuilder();
                 sixthStep = fifthStep + 9;
-                innerFlag = "";
+                innerFlag = "0";
             }
             DetailActivity textOwner;
             int seventhStep;
             int stringId;
             if (sixthStep != 0) {
                 textOwner = this.detailActivity;
-                innerFlag = "";
+                innerFlag = "0";
                 seventhStep = 0;
                 stringId = R.string.change_start_date_2;
             } else {
@@ -175,19 +175,19 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             }
             DetailActivity.setStartDate(listener.detailActivity, calendar.getTime());
         } else {
-            values.put(StringDecoder.regionMatches("", 54), dateText);
+            values.put(StringDecoder.decode("", 54), dateText);
             String innerFlag;
             DetailActivity activity;
             int fifthStep;
             int buttonId;
-            if (Integer.parseInt("") != 0) {
-                innerFlag = "";
+            if (Integer.parseInt("0") != 0) {
+                innerFlag = "0";
                 activity = null;
                 fifthStep = 11;
                 buttonId = 1;
             } else {
                 activity = this.detailActivity;
-                innerFlag = "";
+                innerFlag = "0";
                 fifthStep = 15;
                 buttonId = R.id.endDateButton;
             }
@@ -195,7 +195,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             int sixthStep;
             if (fifthStep != 0) {
                 button = (Button) activity.findViewById(buttonId);
-                innerFlag = "";
+                innerFlag = "0";
                 sixthStep = 0;
             } else {
                 sixthStep = fifthStep + 15;
@@ -207,13 +207,13 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             } else {
                 button.setText(dateText);
                 seventhStep = sixthStep + 5;
-                innerFlag = "";
+                innerFlag = "0";
             }
             TextView dateView;
             int eighthStep;
             if (seventhStep != 0) {
                 dateView = DetailActivity.getFinishDateView(this.detailActivity);
-                innerFlag = "";
+                innerFlag = "0";
                 eighthStep = 0;
             } else {
                 eighthStep = seventhStep + 15;
@@ -227,14 +227,14 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             } else {
                 builder = new StringBuilder();
                 ninthStep = eighthStep + 9;
-                innerFlag = "";
+                innerFlag = "0";
             }
             DetailActivity textOwner;
             int tenthStep;
             int stringId;
             if (ninthStep != 0) {
                 textOwner = this.detailActivity;
-                innerFlag = "";
+                innerFlag = "0";
                 tenthStep = 0;
                 stringId = R.string.change_finish_date_2;
             } else {
@@ -261,19 +261,19 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
         DetailActivity activity = this.detailActivity;
         SQLiteDatabase database;
         String databaseFlag;
-        if (Integer.parseInt("") != 0) {
-            databaseFlag = "";
+        if (Integer.parseInt("0") != 0) {
+            databaseFlag = "0";
             database = null;
         } else {
             database = DetailActivity.getDatabaseHelper(activity).getWritableDatabase();
-            databaseFlag = "";
+            databaseFlag = "0";
             databaseStep = 9;
         }
         DetailActivity$10 listener;
         int updateStep;
         if (databaseStep != 0) {
             DetailActivity.setDatabase(activity, database);
-            databaseFlag = "";
+            databaseFlag = "0";
             listener = this;
             updateStep = 0;
         } else {
@@ -289,12 +289,12 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
         } else {
             helper = DetailActivity.getDatabaseHelper(listener.detailActivity);
             updateStep += 13;
-            databaseFlag = "";
+            databaseFlag = "0";
             helperOwner = this;
         }
         if (updateStep != 0) {
             helper.onCreate(DetailActivity.getDatabase(helperOwner.detailActivity));
-            databaseFlag = "";
+            databaseFlag = "0";
         } else {
             lastStep = updateStep + 10;
         }
@@ -305,15 +305,15 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
         } else {
             openDatabase = DetailActivity.getDatabase(this.detailActivity);
             lastStep += 4;
-            databaseFlag = "";
+            databaseFlag = "0";
         }
         if (lastStep != 0) {
             tableKey = 1421;
-            databaseFlag = "";
+            databaseFlag = "0";
         }
         if (Integer.parseInt(databaseFlag) == 0) {
-            openDatabase.update(TextCodec.equals(tableKey, ""), values,
-                    TextCodec.equals(3, "") + DetailActivity.getMovieId(this.detailActivity), null);
+            openDatabase.update(TextCodec.decode(tableKey, ""), values,
+                    TextCodec.decode(3, "") + DetailActivity.getMovieId(this.detailActivity), null);
         }
         dialog.dismiss();
     }

@@ -24,26 +24,26 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         ContentValues values = new ContentValues();
-        int parsedFlag = Integer.parseInt("");
+        int parsedFlag = Integer.parseInt("0");
         int updateStep = 7;
         int firstStep;
         DetailActivity activity;
         String flag;
         if (parsedFlag != 0) {
             firstStep = 11;
-            flag = "";
+            flag = "0";
             activity = null;
             values = null;
         } else {
             activity = this.detailActivity;
-            flag = "";
+            flag = "0";
             firstStep = 7;
         }
         int secondStep = 0;
         SQLiteDatabase writableDatabase;
         if (firstStep != 0) {
             writableDatabase = DetailActivity.getDatabaseHelper(activity).getWritableDatabase();
-            flag = "";
+            flag = "0";
             firstStep = 0;
         } else {
             firstStep += 15;
@@ -56,7 +56,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
         } else {
             DetailActivity.setDatabase(activity, writableDatabase);
             firstStep += 2;
-            flag = "";
+            flag = "0";
             listener = this;
         }
         StringBuilder query;
@@ -64,7 +64,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
         if (firstStep != 0) {
             database = DetailActivity.getDatabase(listener.detailActivity);
             query = new StringBuilder();
-            flag = "";
+            flag = "0";
             firstStep = 0;
         } else {
             firstStep += 13;
@@ -80,11 +80,11 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
         } else {
             queryKey = 123;
             firstStep += 4;
-            flag = "";
+            flag = "0";
         }
         if (firstStep != 0) {
-            query.append(TextCodec.equals(queryKey, ""));
-            flag = "";
+            query.append(TextCodec.decode(queryKey, ""));
+            flag = "0";
             firstStep = 0;
         } else {
             firstStep += 14;
@@ -96,7 +96,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
         } else {
             movieId = DetailActivity.getMovieId(this.detailActivity);
             firstStep += 14;
-            flag = "";
+            flag = "0";
         }
         String suffix;
         int suffixKey;
@@ -104,7 +104,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
             query.append(movieId);
             suffix = "";
             suffixKey = 196;
-            flag = "";
+            flag = "0";
         } else {
             secondStep = firstStep + 15;
             suffixKey = 256;
@@ -113,14 +113,14 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
         if (Integer.parseInt(flag) != 0) {
             secondStep += 13;
         } else {
-            suffix = StringDecoder.regionMatches(suffix, suffixKey / 43);
+            suffix = StringDecoder.decode(suffix, suffixKey / 43);
             secondStep += 13;
-            flag = "";
+            flag = "0";
         }
         String sql;
         if (secondStep != 0) {
             sql = query.append(suffix).toString();
-            flag = "";
+            flag = "0";
         } else {
             sql = null;
         }
@@ -132,12 +132,12 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
             cursor.moveToFirst();
         }
         if (DetailActivity.getCategoryNumber(position) == 1
-                && cursor.getInt(cursor.getColumnIndex(StringDecoder.regionMatches("", 42))) != DetailActivity.getCategoryNumber(position)) {
+                && cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", 42))) != DetailActivity.getCategoryNumber(position)) {
             if (DetailActivity.getDefaultValue(this.detailActivity) != null) {
-                values.put(StringDecoder.regionMatches("", 67), DetailActivity.getDefaultValue(this.detailActivity));
+                values.put(StringDecoder.decode("", 67), DetailActivity.getDefaultValue(this.detailActivity));
                 DetailActivity$5 owner;
                 EditText text;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     owner = null;
                     text = null;
                 } else {
@@ -146,29 +146,29 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
                 }
                 text.setText(DetailActivity.getDefaultValue(owner.detailActivity).toString());
             }
-            if (Integer.valueOf(cursor.getInt(cursor.getColumnIndex(StringDecoder.regionMatches("", 47))))
+            if (Integer.valueOf(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", 47))))
                     .intValue() == 0) {
-                values.put(TextCodec.equals(68, ""), Integer.valueOf(1));
+                values.put(TextCodec.decode(68, ""), Integer.valueOf(1));
                 this.secondEdit.setText("");
             }
         }
-        values.put(TextCodec.equals(20, ""), Integer.valueOf(DetailActivity.getCategoryNumber(position)));
-        String updateFlag = "";
+        values.put(TextCodec.decode(20, ""), Integer.valueOf(DetailActivity.getCategoryNumber(position)));
+        String updateFlag = "0";
         SQLiteDatabase openDatabase;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             openDatabase = null;
         } else {
             openDatabase = DetailActivity.getDatabase(this.detailActivity);
             updateStep = 9;
-            updateFlag = "";
+            updateFlag = "0";
         }
         if (updateStep != 0) {
             tableKey = 187;
-            updateFlag = "";
+            updateFlag = "0";
         }
         if (Integer.parseInt(updateFlag) == 0) {
-            openDatabase.update(TextCodec.equals(tableKey, ""), values,
-                    StringDecoder.regionMatches("", -15) + DetailActivity.getMovieId(this.detailActivity), null);
+            openDatabase.update(TextCodec.decode(tableKey, ""), values,
+                    StringDecoder.decode("", -15) + DetailActivity.getMovieId(this.detailActivity), null);
         }
         DetailActivity.getDatabase(this.detailActivity).close();
     }
