@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -107,6 +110,7 @@ public class MovieListFragment extends Fragment {
                     JSONArray jsonItems = json.getJSONArray(StringDecoder.decode("",1519));
                     for (int i = 0; jsonItems.optJSONObject(i) != null; i++) {
                         JSONObject item = jsonItems.getJSONObject(i);
+                        MovieListFragment.this.jsonItems.add(item);
                         titleMap.put(item.getString(StringDecoder.decode("",164)), item.getString(StringDecoder.decode("",4)));
                         prefEdit.putString(item.getString(TextCodec.decode(125, "")), item.getString(TextCodec.decode(1581, "")));
                         prefEdit.apply();
@@ -146,6 +150,17 @@ public class MovieListFragment extends Fragment {
             setHasOptionsMenu(true);
         } catch (RequestException f1) {
         }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_movie_list, container, false);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        jsonItems = new ArrayList<>();
+        titleMap = new HashMap<>();
+        setupRecyclerView(view);
+        new FetchTask().execute(ConfigReader.readConfigValue(getActivity(), "list_url"));
+        return view;
     }
 
     @Override
