@@ -152,6 +152,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
                 this.secondEdit.setText("");
             }
         }
+        cursor.close();
         values.put(TextCodec.decode(20, ""), Integer.valueOf(DetailActivity.getCategoryNumber(position)));
         String updateFlag = "0";
         SQLiteDatabase openDatabase;
