@@ -63,15 +63,13 @@ public class MovieListFragment extends Fragment {
                                 + apiKey
                                 + BaseActivity.isRated(MovieListFragment.this.getContext()));
                 URLConnection urlConnection = connectUrl.openConnection();
-                try {
-                    BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(urlConnection.getInputStream()));
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(urlConnection.getInputStream()))) {
 
                     String line;
                     while ((line = reader.readLine()) != null) {
                         responseData.append(line).append("\n");
                     }
-                    reader.close();
                     return responseData.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
