@@ -75,14 +75,14 @@ public class DetailActivity extends BaseActivity {
         toolbarBackground = toolbar.getBackground().mutate();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(spannableTitle);
-        ((NotifyingScrollView) findViewById(R.id.scrollView)).setScrollListener(new DetailActivity$2(this));
+        ((NotifyingScrollView) findViewById(R.id.scrollView)).setScrollListener(new ToolbarFadeListener(this));
 
         EditText watchedTimes = (EditText) findViewById(R.id.watchedTimesEdit);
         Spinner categories = (Spinner) findViewById(R.id.categorySpinner);
         categories.setSelection(0, false);
         categories.setOnItemSelectedListener(
-                new DetailActivity$5(this, (EditText) findViewById(R.id.runtimeEdit), watchedTimes));
-        watchedTimes.setOnFocusChangeListener(new DetailActivity$6(this, watchedTimes));
+                new CategorySelectionListener(this, (EditText) findViewById(R.id.runtimeEdit), watchedTimes));
+        watchedTimes.setOnFocusChangeListener(new WatchedTimesListener(this, watchedTimes));
         watchedTimesView = (TextView) findViewById(R.id.watchedTimesLabel);
         startDateView = (TextView) findViewById(R.id.startDateLabel);
         finishDateView = (TextView) findViewById(R.id.finishDateLabel);
@@ -96,7 +96,7 @@ public class DetailActivity extends BaseActivity {
         DatePicker picker = new DatePicker(this);
         new AlertDialog.Builder(this)
                 .setView(picker)
-                .setPositiveButton(android.R.string.ok, new DetailActivity$10(this, picker, button))
+                .setPositiveButton(android.R.string.ok, new DatePickedListener(this, picker, button))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -114,7 +114,7 @@ public class DetailActivity extends BaseActivity {
             values.put(DatabaseHelper.MOVIE_ID, movieId);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.add_to_list)
-                    .setItems(R.array.categories, new DetailActivity$3(this, values, item))
+                    .setItems(R.array.categories, new AddToListListener(this, values, item))
                     .show();
             return true;
         }

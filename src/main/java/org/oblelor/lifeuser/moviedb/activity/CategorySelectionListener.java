@@ -10,12 +10,12 @@ import android.widget.EditText;
 import org.oblelor.lifeuser.moviedb.StringDecoder;
 import org.oblelor.lifeuser.moviedb.TextCodec;
 
-public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
+public class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
     public final EditText firstEdit;
     public final EditText secondEdit;
     public final DetailActivity detailActivity;
 
-    public DetailActivity$5(final DetailActivity detailActivity, final EditText firstEdit, final EditText secondEdit) {
+    public CategorySelectionListener(final DetailActivity detailActivity, final EditText firstEdit, final EditText secondEdit) {
         this.detailActivity = detailActivity;
         this.firstEdit = firstEdit;
         this.secondEdit = secondEdit;
@@ -49,7 +49,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
             firstStep += 15;
             writableDatabase = null;
         }
-        DetailActivity$5 listener;
+        CategorySelectionListener listener;
         if (Integer.parseInt(flag) != 0) {
             firstStep += 8;
             listener = null;
@@ -135,7 +135,7 @@ public class DetailActivity$5 implements AdapterView.OnItemSelectedListener {
                 && cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", 42))) != DetailActivity.getCategoryNumber(position)) {
             if (DetailActivity.getDefaultValue(this.detailActivity) != null) {
                 values.put(StringDecoder.decode("", 67), DetailActivity.getDefaultValue(this.detailActivity));
-                DetailActivity$5 owner;
+                CategorySelectionListener owner;
                 EditText text;
                 if (Integer.parseInt("0") != 0) {
                     owner = null;

@@ -11,11 +11,11 @@ import org.oblelor.lifeuser.moviedb.R;
 import org.oblelor.lifeuser.moviedb.StringDecoder;
 import org.oblelor.lifeuser.moviedb.TextCodec;
 
-public class DetailActivity$6 implements View.OnFocusChangeListener {
+public class WatchedTimesListener implements View.OnFocusChangeListener {
     public final DetailActivity detailActivity;
     public final EditText editText;
 
-    public DetailActivity$6(DetailActivity detailActivity, EditText editText) {
+    public WatchedTimesListener(DetailActivity detailActivity, EditText editText) {
         this.detailActivity = detailActivity;
         this.editText = editText;
     }
@@ -86,7 +86,7 @@ public class DetailActivity$6 implements View.OnFocusChangeListener {
                 step += 4;
                 flag = "26";
             }
-            DetailActivity$6 listener;
+            WatchedTimesListener listener;
             if (step != 0) {
                 helper.onCreate(DetailActivity.getDatabase(databaseOwner));
                 flag = "0";
@@ -138,7 +138,7 @@ public class DetailActivity$6 implements View.OnFocusChangeListener {
                 closeStep = step + 8;
                 closeOwner = null;
             }
-            DetailActivity$6 owner;
+            WatchedTimesListener owner;
             if (Integer.parseInt(flag) != 0) {
                 closeStep += 5;
                 owner = null;

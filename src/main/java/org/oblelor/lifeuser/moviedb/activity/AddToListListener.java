@@ -6,12 +6,12 @@ import android.view.MenuItem;
 
 import org.oblelor.lifeuser.moviedb.StringDecoder;
 
-public class DetailActivity$3 implements DialogInterface.OnClickListener {
+public class AddToListListener implements DialogInterface.OnClickListener {
     public final DetailActivity detailActivity;
     public final ContentValues values;
     public final MenuItem item;
 
-    public DetailActivity$3(DetailActivity detailActivity, ContentValues contentValues, MenuItem menuItem) {
+    public AddToListListener(DetailActivity detailActivity, ContentValues contentValues, MenuItem menuItem) {
         this.detailActivity = detailActivity;
         this.values = contentValues;
         this.item = menuItem;
@@ -22,7 +22,7 @@ public class DetailActivity$3 implements DialogInterface.OnClickListener {
         ContentValues contentValues = this.values;
         int parsedFlag = Integer.parseInt("0");
         int secondStep = 0;
-        DetailActivity$3 listener = null;
+        AddToListListener listener = null;
         int firstStep;
         String flag;
         String key;

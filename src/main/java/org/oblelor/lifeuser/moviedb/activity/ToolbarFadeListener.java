@@ -8,10 +8,10 @@ import org.oblelor.lifeuser.moviedb.MovieDbStateError;
 import org.oblelor.lifeuser.moviedb.NotifyingScrollView;
 import org.oblelor.lifeuser.moviedb.R;
 
-public class DetailActivity$2 implements NotifyingScrollView.ScrollListener {
+public class ToolbarFadeListener implements NotifyingScrollView.ScrollListener {
     public final DetailActivity detailActivity;
 
-    public DetailActivity$2(DetailActivity detailActivity) {
+    public ToolbarFadeListener(DetailActivity detailActivity) {
         this.detailActivity = detailActivity;
     }
 
@@ -33,7 +33,7 @@ public class DetailActivity$2 implements NotifyingScrollView.ScrollListener {
                 firstStep = 9;
             }
             int spanStart = 0;
-            DetailActivity$2 endOwner = null;
+            ToolbarFadeListener endOwner = null;
             Toolbar toolbar;
             if (firstStep != 0) {
                 toolbar = DetailActivity.getToolbar(this.detailActivity);
@@ -107,7 +107,7 @@ public class DetailActivity$2 implements NotifyingScrollView.ScrollListener {
                 secondStep += 4;
                 flag = "26";
             }
-            DetailActivity$2 owner;
+            ToolbarFadeListener owner;
             if (secondStep != 0) {
                 background.setAlpha(alpha);
                 flag = "0";

@@ -16,12 +16,12 @@ import org.oblelor.lifeuser.moviedb.R;
 import org.oblelor.lifeuser.moviedb.StringDecoder;
 import org.oblelor.lifeuser.moviedb.TextCodec;
 
-public class DetailActivity$10 implements DialogInterface.OnClickListener {
+public class DatePickedListener implements DialogInterface.OnClickListener {
     public final DetailActivity detailActivity;
     public final DatePicker picker;
     public final View buttonView;
 
-    public DetailActivity$10(DetailActivity detailActivity, DatePicker picker, View buttonView) {
+    public DatePickedListener(DetailActivity detailActivity, DatePicker picker, View buttonView) {
         this.detailActivity = detailActivity;
         this.picker = picker;
         this.buttonView = buttonView;
@@ -166,7 +166,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
                 builder.append(dateText);
                 seventhStep += 4;
             }
-            DetailActivity$10 listener;
+            DatePickedListener listener;
             if (seventhStep != 0) {
                 dateView.setText(builder.toString());
                 listener = this;
@@ -249,7 +249,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
                 builder.append(dateText);
                 tenthStep += 7;
             }
-            DetailActivity$10 listener;
+            DatePickedListener listener;
             if (tenthStep != 0) {
                 dateView.setText(builder.toString());
                 listener = this;
@@ -269,7 +269,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             databaseFlag = "0";
             databaseStep = 9;
         }
-        DetailActivity$10 listener;
+        DatePickedListener listener;
         int updateStep;
         if (databaseStep != 0) {
             DetailActivity.setDatabase(activity, database);
@@ -280,7 +280,7 @@ public class DetailActivity$10 implements DialogInterface.OnClickListener {
             updateStep = databaseStep + 12;
             listener = null;
         }
-        DetailActivity$10 helperOwner;
+        DatePickedListener helperOwner;
         DatabaseHelper helper;
         if (Integer.parseInt(databaseFlag) != 0) {
             updateStep += 7;
