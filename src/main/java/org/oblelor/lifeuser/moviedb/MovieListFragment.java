@@ -176,7 +176,7 @@ public class MovieListFragment extends Fragment {
     }
 
     public void setupRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.showRecyclerView);
+        recyclerView = view.findViewById(R.id.showRecyclerView);
         if (prefs.getBoolean(StringDecoder.decode("",351), true)) {
             if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
                 listAdapter = new

@@ -113,7 +113,7 @@ public class DatePickedListener implements DialogInterface.OnClickListener {
             Button button;
             int fifthStep;
             if (fourthStep != 0) {
-                button = (Button) activity.findViewById(buttonId);
+                button = activity.findViewById(buttonId);
                 innerFlag = "0";
                 fifthStep = 0;
             } else {
@@ -194,7 +194,7 @@ public class DatePickedListener implements DialogInterface.OnClickListener {
             Button button;
             int sixthStep;
             if (fifthStep != 0) {
-                button = (Button) activity.findViewById(buttonId);
+                button = activity.findViewById(buttonId);
                 innerFlag = "0";
                 sixthStep = 0;
             } else {

@@ -71,21 +71,21 @@ public class DetailActivity extends BaseActivity {
         defaultValue = getIntent().getStringExtra(EXTRA_DEFAULT_VALUE);
         databaseHelper = new DatabaseHelper(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbarBackground = toolbar.getBackground().mutate();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(spannableTitle);
         ((NotifyingScrollView) findViewById(R.id.scrollView)).setScrollListener(new ToolbarFadeListener(this));
 
-        EditText watchedTimes = (EditText) findViewById(R.id.watchedTimesEdit);
-        Spinner categories = (Spinner) findViewById(R.id.categorySpinner);
+        EditText watchedTimes = findViewById(R.id.watchedTimesEdit);
+        Spinner categories = findViewById(R.id.categorySpinner);
         categories.setSelection(0, false);
         categories.setOnItemSelectedListener(
-                new CategorySelectionListener(this, (EditText) findViewById(R.id.runtimeEdit), watchedTimes));
+                new CategorySelectionListener(this, findViewById(R.id.runtimeEdit), watchedTimes));
         watchedTimes.setOnFocusChangeListener(new WatchedTimesListener(this, watchedTimes));
-        watchedTimesView = (TextView) findViewById(R.id.watchedTimesLabel);
-        startDateView = (TextView) findViewById(R.id.startDateLabel);
-        finishDateView = (TextView) findViewById(R.id.finishDateLabel);
+        watchedTimesView = findViewById(R.id.watchedTimesLabel);
+        startDateView = findViewById(R.id.startDateLabel);
+        finishDateView = findViewById(R.id.finishDateLabel);
         View startButton = findViewById(R.id.startDateButton);
         startButton.setTag(StringDecoder.decode("", 35 * 43));
         startButton.setOnClickListener(this::pickDate);

@@ -74,7 +74,7 @@ public class ToolbarFadeListener implements NotifyingScrollView.ScrollListener {
                 flag = "26";
             }
             if (secondStep != 0) {
-                ratio /= (float) maxScroll;
+                ratio /= maxScroll;
                 flag = "0";
                 secondStep = 0;
             } else {
