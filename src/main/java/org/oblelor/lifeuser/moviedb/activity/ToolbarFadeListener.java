@@ -3,6 +3,7 @@ package org.oblelor.lifeuser.moviedb.activity;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import org.oblelor.lifeuser.moviedb.MovieDbStateError;
 import org.oblelor.lifeuser.moviedb.NotifyingScrollView;
@@ -167,7 +168,7 @@ public class ToolbarFadeListener implements NotifyingScrollView.ScrollListener {
                 endOwner = this;
             }
             title.setSpan(span, spanStart,
-                    thirdStep != 0 ? DetailActivity.getSpannableTitle(endOwner.detailActivity).length() : fallbackEnd, 33);
+                    thirdStep != 0 ? DetailActivity.getSpannableTitle(endOwner.detailActivity).length() : fallbackEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (DetailActivity.getSpannableTitle(this.detailActivity) != null) {
                 this.detailActivity.getSupportActionBar().setTitle(DetailActivity.getSpannableTitle(this.detailActivity));
             }
