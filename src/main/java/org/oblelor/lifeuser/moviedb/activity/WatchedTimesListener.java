@@ -21,8 +21,8 @@ public class WatchedTimesListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (!z && !this.editText.getText().toString().isEmpty()) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus && !this.editText.getText().toString().isEmpty()) {
             ContentValues values = new ContentValues();
             int parsedFlag = Integer.parseInt("0");
             DetailActivity activity = null;
