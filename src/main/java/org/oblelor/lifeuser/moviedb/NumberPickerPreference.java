@@ -67,8 +67,7 @@ public class NumberPickerPreference extends DialogPreference {
 
     @Override
     public Object onGetDefaultValue(TypedArray a,  int index) {
-        int value = a.getInt(index, 1);
-        return value;
+        return a.getInt(index, 1);
     }
 
     @Override

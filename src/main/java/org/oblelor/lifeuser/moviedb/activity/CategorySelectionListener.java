@@ -146,8 +146,7 @@ public class CategorySelectionListener implements AdapterView.OnItemSelectedList
                 }
                 text.setText(DetailActivity.getDefaultValue(owner.detailActivity).toString());
             }
-            if (Integer.valueOf(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", 47))))
-                    .intValue() == 0) {
+            if (cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", 47))) == 0) {
                 values.put(TextCodec.decode(68, ""), Integer.valueOf(1));
                 this.secondEdit.setText("");
             }
