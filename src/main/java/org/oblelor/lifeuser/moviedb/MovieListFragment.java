@@ -61,7 +61,7 @@ public class MovieListFragment extends Fragment {
                                 + url
                                 + TextCodec.decode(106, "")
                                 + apiKey
-                                + BaseActivity.isRated(MovieListFragment.this.getContext()));
+                                + BaseActivity.languageParameter(MovieListFragment.this.getContext()));
                 URLConnection urlConnection = connectUrl.openConnection();
                 try (BufferedReader reader = new BufferedReader(
                         new InputStreamReader(urlConnection.getInputStream()))) {
